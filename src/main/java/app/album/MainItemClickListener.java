@@ -12,13 +12,13 @@ import in.calvelia.miniphotogallery.MainActivity;
  * Открывает выбранный альбом.
  */
 public class MainItemClickListener implements AdapterView.OnItemClickListener {
-    public final MainActivity.LoadAlbumsTask activity;
+    public final MainActivity.AlbumLoadTask activity;
 
     /**
      * Создает обработчик кликов по альбомам главного экрана.
      * @param activity asynctask загрузки альбомов
      */
-    public MainItemClickListener(MainActivity.LoadAlbumsTask activity) {
+    public MainItemClickListener(MainActivity.AlbumLoadTask activity) {
         this.activity = activity;
     }
 
@@ -31,7 +31,7 @@ public class MainItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity.mainActivity, AlbumActivity.class);
         // Passes the album name under "name", which AlbumActivity reads as its title and query
         // filter.
-        intent.putExtra("name", activity.mainActivity.albumList.get(position).
+        intent.putExtra("name", activity.mainActivity.albums.get(position).
                 get("album_name"));
         // Started from the activity held by the loading task.
         activity.mainActivity.startActivity(intent);

@@ -247,6 +247,8 @@ public class MainActivity extends m {
      * them by the stored settings.
      */
     public class AlbumLoadTask extends AsyncTask<String, String, String> {
+        /** Activity, которой принадлежит задача. */
+        public final MainActivity mainActivity = MainActivity.this;
 
 
         @Override
