@@ -41,12 +41,29 @@ public class MapComparator implements Comparator {
             // missing keys.
             if (firstValue == null || secondValue == null)
                 return 1;
-            // Timestamps are compared as text, so "9" sorts after "10".
-            return firstValue.compareToIgnoreCase(secondValue);
+            return compareValues(firstValue, secondValue);
         } else {
             if (firstValue == null || secondValue == null)
                 return 1;
-            return secondValue.compareToIgnoreCase(firstValue);
+            return compareValues(secondValue, firstValue);
         }
+    }
+
+    /**
+     * Сравнивает два значения: числа, в том числе в начале текста, как в "12 Photos", по
+     * величине, остальное как текст без учета регистра.
+     * @param first первое значение
+     * @param second второе значение
+     * @return результат сравнения
+     */
+    public static int compareValues(String first, String second) {
+        // Counts and timestamps compare by value, so "9" sorts before "10".
+        String firstNumber = first.split(" ", 2)[0];
+        String secondNumber = second.split(" ", 2)[0];
+        if (firstNumber.matches("\\d{1,18}") && secondNumber.matches("\\d{1,18}")
+                && !firstNumber.equals(secondNumber)) {
+            return Long.compare(Long.parseLong(firstNumber), Long.parseLong(secondNumber));
+        }
+        return first.compareToIgnoreCase(second);
     }
 }

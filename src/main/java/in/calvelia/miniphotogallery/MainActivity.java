@@ -30,6 +30,7 @@ import app.album.MapComparator;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 
 public class MainActivity extends m {
 
@@ -269,6 +270,7 @@ public class MainActivity extends m {
 
             // The merged cursor gives every external row first, then every internal row.
             Cursor cursor = new MergeCursor(new Cursor[]{externalCursor, internalCursor});
+            HashSet<String> albumNames = new HashSet<>();
             while (cursor.moveToNext()) {
 
                 String album, imagePath, timestamp, count;
@@ -277,6 +279,10 @@ public class MainActivity extends m {
                         .ImageColumns.DATA));
                 album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images
                         .ImageColumns.BUCKET_DISPLAY_NAME));
+                // An album on both volumes gets one entry, whose count covers both.
+                if (!albumNames.add(album)) {
+                    continue;
+                }
                 timestamp = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images
                         .ImageColumns.DATE_MODIFIED));
 
