@@ -111,7 +111,7 @@ public class AlbumActivity extends m {
                 loadTask.execute(new String[0]);
                 return true;
             case R.id.name:
-                prefsEditor.putString("view", "album_name");
+                prefsEditor.putString("view", "path");
                 prefsEditor.apply();
                 loadTask = new LoadAlbumTask();
                 loadTask.execute(new String[0]);

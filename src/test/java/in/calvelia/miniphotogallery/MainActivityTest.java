@@ -1,5 +1,6 @@
 package in.calvelia.miniphotogallery;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,8 +47,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void refusedPermissionShowsAToastAndLoadsNothing() {
+    public void asksForBothPermissionsAndARefusalShowsAToastAndLoadsNothing() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        assertArrayEquals(Photos.PERMISSIONS, request.requestedPermissions);
         activity.onRequestPermissionsResult(1, Photos.PERMISSIONS,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("You must accept permissions.", ShadowToast.getTextOfLatestToast());
