@@ -2,7 +2,6 @@ package in.calvelia.miniphotogallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +80,6 @@ public class AlbumActivityTest {
     public void sortChoicesAreStoredAndTheMenuStartsShareRateAndMoreApps() throws Exception {
         AlbumActivity album = openTrips().get();
         ShadowActivity shadow = shadowOf(album);
-        shadow.clearNextStartedActivities();
         int[] clicks = {R.id.name, R.id.ascending, R.id.date_modified, R.id.descending};
         File[][] expected = {{c, b, a}, {a, b, c}, {a, c, b}, {b, c, a}};
         for (int i = 0; i < clicks.length; i++) {
@@ -91,16 +89,7 @@ public class AlbumActivityTest {
                     expected[i][2].getPath()), paths(album));
         }
         assertEquals("timestamp", album.getSharedPreferences("GalleryAlbumSortBy", 0).getString("view", null));
-        String store = album.getString(R.string.playStoreURL);
-        shadow.clickMenuItem(R.id.share);
-        Intent share = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(album.getString(R.string.share_string) + store, share.getStringExtra(Intent.EXTRA_TEXT));
-        shadow.clickMenuItem(R.id.rate_us);
-        assertEquals(store, shadow.getNextStartedActivity().getDataString());
-        shadow.clickMenuItem(R.id.more_apps);
-        assertEquals(Intent.ACTION_VIEW, shadow.getNextStartedActivity().getAction());
-        shadow.clickMenuItem(R.id.about);
-        assertNull(shadow.getNextStartedActivity());
+        Photos.checkShareRateMoreAppsAndAbout(album);
     }
 
     @Test

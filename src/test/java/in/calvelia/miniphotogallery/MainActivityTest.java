@@ -82,11 +82,11 @@ public class MainActivityTest {
     public void sortChoicesAreStoredAndKeptOnAFreshStart() throws Exception {
         MainActivity activity = Photos.startAndAllow();
         assertEquals(List.of("Food", "Pets", "trips"), names(activity));
-        int[][] clicks = {{R.id.file_count}, {R.id.descending}, {R.id.date_modified}, {R.id.name}};
+        int[] clicks = {R.id.file_count, R.id.descending, R.id.date_modified, R.id.name};
         String[][] expected = {{"Pets", "Food", "trips"}, {"trips", "Food", "Pets"},
                 {"Pets", "Food", "trips"}, {"trips", "Pets", "Food"}};
         for (int i = 0; i < clicks.length; i++) {
-            shadowOf(activity).clickMenuItem(clicks[i][0]);
+            shadowOf(activity).clickMenuItem(clicks[i]);
             Photos.finish(activity.loadTask);
             assertEquals(List.of(expected[i]), names(activity));
         }
@@ -102,18 +102,9 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
         shadow.clearNextStartedActivities();
-        String store = activity.getString(R.string.playStoreURL);
         shadow.clickMenuItem(R.id.camera);
         assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, shadow.getNextStartedActivity().getAction());
-        shadow.clickMenuItem(R.id.share);
-        Intent share = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(activity.getString(R.string.share_string) + store, share.getStringExtra(Intent.EXTRA_TEXT));
-        shadow.clickMenuItem(R.id.rate_us);
-        assertEquals(store, shadow.getNextStartedActivity().getDataString());
-        shadow.clickMenuItem(R.id.more_apps);
-        assertEquals(Intent.ACTION_VIEW, shadow.getNextStartedActivity().getAction());
-        shadow.clickMenuItem(R.id.about);
-        assertNull(shadow.getNextStartedActivity());
+        Photos.checkShareRateMoreAppsAndAbout(activity);
     }
 
     @Test
