@@ -19,10 +19,11 @@ import java.io.File;
 public class MediaStoreProvider extends ContentProvider {
     public static final int IMAGES = 1;
     public static final int IMAGE = 2;
+    public static final String[] VOLUMES = {"external", "internal"};
     public static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
-        for (String volume : new String[]{"external", "internal"}) {
+        for (String volume : VOLUMES) {
             MATCHER.addURI("media", volume + "/images/media", IMAGES);
             MATCHER.addURI("media", volume + "/images/media/#", IMAGE);
         }
@@ -33,7 +34,7 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         database = SQLiteDatabase.create(null);
-        for (String volume : new String[]{"external", "internal"}) {
+        for (String volume : VOLUMES) {
             database.execSQL("CREATE TABLE " + volume + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
                     + " _data TEXT, bucket_display_name TEXT, date_modified INTEGER)");
         }
