@@ -32,8 +32,8 @@ import java.util.HashMap;
 public class AlbumActivity extends m {
     public GridView gridView;
     /**
-     * Filled by LoadAlbumTask on a background thread and shared with the adapter and click
-     * listener.
+     * Refilled by LoadAlbumTask on the UI thread once its background query ends, and shared with
+     * the adapter and click listener.
      */
     public ArrayList<HashMap<String, String>> albumItems = new ArrayList<>();
     public String albumName;
@@ -167,16 +167,15 @@ public class AlbumActivity extends m {
     public class LoadAlbumTask extends AsyncTask {
         /** Activity, которой принадлежит задача. */
         public final AlbumActivity albumActivity = AlbumActivity.this;
+        /** Фото, найденные этой задачей; показываются в onPostExecute. */
+        public final ArrayList<HashMap<String, String>> loaded = new ArrayList<>();
 
         /**
          * Вызывается перед загрузкой.
-         * Очищает список перед заполнением новыми данными.
          */
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            // Clears on the UI thread before the background query fills the same list again.
-            albumItems.clear();
         }
         /**
          * Фоновая загрузка фото альбома.
@@ -237,7 +236,7 @@ public class AlbumActivity extends m {
                 HashMap<String, String> song = e.a(album, fullPath, timeStamp, time,
                         count);
 
-                albumItems.add(song);
+                loaded.add(song);
             }
             mergeCursor.close();
 
@@ -246,18 +245,22 @@ public class AlbumActivity extends m {
             String view = prefs.getString("view", "timestamp");
 
             // Sorting happens here, off the UI thread, before the adapter sees the list.
-            Collections.sort(albumItems, new MapComparator(view, order));
+            Collections.sort(loaded, new MapComparator(view, order));
 
             return "";
         }
 
         /**
          * Обновляет UI после загрузки фото.
-         * Устанавливает GalleryAdapter в GridView и настраивает клик.
+         * Заменяет список найденными фото, устанавливает GalleryAdapter в GridView и настраивает клик.
          * @param result результат фоновой задачи
          */
         @Override
         public void onPostExecute(Object result) {
+            // The shown list changes only here, on the UI thread, so a load that still runs can't
+            // add to it twice.
+            albumItems.clear();
+            albumItems.addAll(loaded);
             // A new adapter is set on each load, bound to the same list instance.
             GalleryAdapter adapter = new GalleryAdapter(AlbumActivity.this, albumItems);
             gridView.setAdapter(adapter);

@@ -250,6 +250,8 @@ public class MainActivity extends m {
     public class AlbumLoadTask extends AsyncTask<String, String, String> {
         /** Activity, которой принадлежит задача. */
         public final MainActivity mainActivity = MainActivity.this;
+        /** Альбомы, найденные этой задачей; показываются в onPostExecute. */
+        public final ArrayList<HashMap<String, String>> loaded = new ArrayList<>();
 
 
         @Override
@@ -302,9 +304,10 @@ public class MainActivity extends m {
                 Cursor photoCursor = new MergeCursor(new Cursor[]{countCursor, countCursor2});
                 // For example, 12 matching rows give "12 Photos".
                 count = photoCursor.getCount() + " Photos";
+                photoCursor.close();
 
 
-                albums.add(e.a(album, imagePath, timestamp, date, count));
+                loaded.add(e.a(album, imagePath, timestamp, date, count));
 
 
             }
@@ -315,13 +318,17 @@ public class MainActivity extends m {
             String view = preferences.getString("view", "album_name");
 
             // Sort in the background, so the adapter receives a list that is already ordered.
-            Collections.sort(albums, new MapComparator(view, order));
+            Collections.sort(loaded, new MapComparator(view, order));
 
             return "";
         }
 
         @Override
         public void onPostExecute(String result) {
+            // The shown list changes only here, on the UI thread. Without clearing, each reload
+            // would add the albums a second time.
+            albums.clear();
+            albums.addAll(loaded);
             // Each load replaces the adapter instead of updating the old one.
             AlbumListAdapter albumListAdapter = new AlbumListAdapter(MainActivity.this, albums);
             galleryGrid.setAdapter(albumListAdapter);
@@ -331,9 +338,6 @@ public class MainActivity extends m {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            // This runs on the UI thread before the background work. Without clearing, each reload
-            // would add the albums a second time.
-            albums.clear();
 
         }
     }

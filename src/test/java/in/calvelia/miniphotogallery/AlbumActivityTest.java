@@ -25,6 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumActivityTest {
@@ -78,12 +79,17 @@ public class AlbumActivityTest {
 
     @Test
     public void sortChoicesAreStoredAndTheMenuStartsShareRateAndMoreApps() throws Exception {
-        AlbumActivity album = openTrips().get();
+        ActivityController<AlbumActivity> controller = openTrips();
+        AlbumActivity album = controller.get();
         ShadowActivity shadow = shadowOf(album);
         int[] clicks = {R.id.name, R.id.ascending, R.id.date_modified, R.id.descending};
         File[][] expected = {{c, b, a}, {a, b, c}, {a, c, b}, {b, c, a}};
+        // The first choice comes before the load that a resume starts has run.
+        CountDownLatch held = Photos.hold();
+        controller.pause().resume();
         for (int i = 0; i < clicks.length; i++) {
             shadow.clickMenuItem(clicks[i]);
+            held.countDown();
             Photos.finish(album.loadTask);
             assertEquals(List.of(expected[i][0].getPath(), expected[i][1].getPath(),
                     expected[i][2].getPath()), paths(album));

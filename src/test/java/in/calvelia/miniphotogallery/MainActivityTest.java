@@ -3,10 +3,12 @@ package in.calvelia.miniphotogallery;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.provider.MediaStore;
 
 import app.album.AlbumRowHolder;
@@ -26,10 +28,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private Photos.Store store;
 
     @Before
     public void fillMediaStore() throws Exception {
-        Photos.register();
+        store = Photos.register();
         Photos.png(Photos.EXTERNAL, "trips", "t1.png", 100);
         Photos.png(Photos.EXTERNAL, "trips", "t2.png", 100);
         Photos.png(Photos.INTERNAL, "trips", "t3.png", 100);
@@ -62,6 +65,9 @@ public class MainActivityTest {
     public void gridShowsEachAlbumWithItsCountOverBothVolumesAndItsCover() throws Exception {
         MainActivity activity = Photos.startAndAllow();
         assertEquals(3, activity.galleryGrid.getAdapter().getCount());
+        for (Cursor cursor : store.given) {
+            assertTrue(cursor.isClosed());
+        }
         Photos.waitFor(() -> activity.galleryGrid.getChildCount() == 3
                 && ((AlbumRowHolder) activity.galleryGrid.getChildAt(2).getTag()).imageView.getDrawable() != null);
         AlbumRowHolder trips = (AlbumRowHolder) activity.galleryGrid.getChildAt(2).getTag();
