@@ -171,13 +171,6 @@ public class AlbumActivity extends m {
         public final ArrayList<HashMap<String, String>> loaded = new ArrayList<>();
 
         /**
-         * Вызывается перед загрузкой.
-         */
-        @Override
-        public void onPreExecute() {
-            super.onPreExecute();
-        }
-        /**
          * Фоновая загрузка фото альбома.
          * Запрашивает изображения из MediaStore по названию альбома.
          * Извлекает путь к файлу, имя альбома и метку даты.

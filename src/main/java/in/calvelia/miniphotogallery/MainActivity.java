@@ -334,12 +334,6 @@ public class MainActivity extends m {
             galleryGrid.setAdapter(albumListAdapter);
             galleryGrid.setOnItemClickListener(new MainItemClickListener(this));
         }
-
-        @Override
-        public void onPreExecute() {
-            super.onPreExecute();
-
-        }
     }
 
 
