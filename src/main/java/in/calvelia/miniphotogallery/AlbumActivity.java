@@ -1,7 +1,6 @@
 package in.calvelia.miniphotogallery;
 
 import a.b.b.a.e;
-import a.b.d.a.m;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,6 +11,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.internal.view.SupportMenu;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -29,7 +30,7 @@ import java.util.HashMap;
  * Activity альбома, отображающая фотографии выбранного альбома в сетке.
  * Загружает фото по названию альбома и отображает их через GalleryAdapter.
  */
-public class AlbumActivity extends m {
+public class AlbumActivity extends AppCompatActivity {
     public GridView gridView;
     /**
      * Refilled by LoadAlbumTask on the UI thread once its background query ends, and shared with
@@ -79,8 +80,8 @@ public class AlbumActivity extends m {
         inflater.inflate(R.menu.album_menu, menu);
         // Uses the menu class's own call where available, else the platform call that only exists
         // from API 28.
-        if (menu instanceof a.b.c.d.a.a_2) {
-            ((a.b.c.d.a.a_2)menu).setGroupDividerEnabled(true);
+        if (menu instanceof SupportMenu) {
+            ((SupportMenu)menu).setGroupDividerEnabled(true);
         } else if (Build.VERSION.SDK_INT >= 28) {
             menu.setGroupDividerEnabled(true);
         }

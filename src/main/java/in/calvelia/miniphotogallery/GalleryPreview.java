@@ -1,7 +1,5 @@
 package in.calvelia.miniphotogallery;
 
-import a.b.d.a.m;
-
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Intent;
@@ -9,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -23,7 +22,7 @@ import java.util.Objects;
  * Activity для полноэкранного просмотра и удаления фото.
  * Загружает изображение через Glide и предоставляет кнопку удаления.
  */
-public class GalleryPreview extends m {
+public class GalleryPreview extends AppCompatActivity {
     public ImageView previewImage;
     public String imagePath;
     /**
@@ -35,7 +34,7 @@ public class GalleryPreview extends m {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Called before setContentView; throws if that call returns null.
-        Objects.requireNonNull(g()).d();
+        Objects.requireNonNull(getSupportActionBar()).hide();
         setContentView(R.layout.gallery_preview);
         Intent i = getIntent();
         imagePath = i.getStringExtra("path");

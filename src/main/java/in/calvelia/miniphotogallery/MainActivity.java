@@ -1,10 +1,6 @@
 package in.calvelia.miniphotogallery;
 
 import a.b.b.a.e;
-import a.b.c.a.b_2;
-import a.b.c.a.i;
-import a.b.c.d.a.a_2;
-import a.b.d.a.m;
 
 import android.Manifest.permission;
 import android.content.Intent;
@@ -16,6 +12,10 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.internal.view.SupportMenu;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;
@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 
-public class MainActivity extends m {
+public class MainActivity extends AppCompatActivity {
 
     public ArrayList<HashMap<String, String>> albums = new ArrayList<>();
 
@@ -71,7 +71,7 @@ public class MainActivity extends m {
 
         String[] permissions = {permission.WRITE_EXTERNAL_STORAGE, permission.READ_EXTERNAL_STORAGE};
         if (e.a(this, permissions)) {
-            b_2.a(this, permissions,
+            ActivityCompat.requestPermissions(this, permissions,
                     1);
         }
 
@@ -85,8 +85,8 @@ public class MainActivity extends m {
         getMenuInflater().inflate(R.menu.main_menu, menu);
         // Group dividers are set through the menu's own type when it matches. Otherwise they use
         // the platform method, which exists only from API 28.
-        if (menu instanceof a_2) {
-            ((a_2)menu).setGroupDividerEnabled(true);
+        if (menu instanceof SupportMenu) {
+            ((SupportMenu)menu).setGroupDividerEnabled(true);
         } else if (android.os.Build.VERSION.SDK_INT >= 28) {
             menu.setGroupDividerEnabled(true);
         }
@@ -96,7 +96,7 @@ public class MainActivity extends m {
     @Override
     public void onRequestPermissionsResult(int requestCode,
             String permissions[], int[] grantResults) {
-        c_4.c();
+        mFragments.noteStateNotSaved();
         // Requests made by fragments carry the fragment's index in the upper 16 bits
         int index = (requestCode>>16)&0xffff;
         if (index != 0) {
@@ -104,12 +104,12 @@ public class MainActivity extends m {
             // example, 0x00020001 selects slot 1.
             index--;
 
-            String who = l.a(index);
-            l.c(index);
+            String who = mPendingFragmentActivityResults.get(index);
+            mPendingFragmentActivityResults.remove(index);
             if (who == null) {
                 Log.w("FragmentActivity", "Activity result delivered for unknown Fragment.");
             } else {
-                i frag = c_4.a(who);
+                Fragment frag = mFragments.findFragmentByWho(who);
                 if (frag == null) {
                     Log.w("FragmentActivity", "Activity result no fragment exists for who: " + who);
                 } else {
@@ -232,7 +232,7 @@ public class MainActivity extends m {
         String[] permissions = {permission.WRITE_EXTERNAL_STORAGE, permission.READ_EXTERNAL_STORAGE};
         if (e.a(this, permissions)) {
 
-            b_2.a(this, permissions,
+            ActivityCompat.requestPermissions(this, permissions,
                     1);
         } else {
 

@@ -1,9 +1,9 @@
-package a.b.c.d.a;
+package android.support.v4.internal.view;
 
 /**
- * Заглушка меню библиотеки поддержки (stand-in for the support library's menu type).
+ * Заглушка SupportMenu библиотеки поддержки (stand-in for the support library's menu type).
  */
-public interface a_2 {
+public interface SupportMenu {
     /**
      * Включает разделители между группами меню.
      * @param enabled true, чтобы показать разделители
