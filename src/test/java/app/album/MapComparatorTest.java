@@ -2,7 +2,7 @@ package app.album;
 
 import static org.junit.Assert.assertEquals;
 
-import a.b.b.a.e;
+import app.util.GalleryUtils;
 
 import org.junit.Test;
 
@@ -17,7 +17,7 @@ public class MapComparatorTest {
     private static List<String> sorted(String key, String order, String... values) {
         ArrayList<HashMap<String, String>> items = new ArrayList<>();
         for (String value : values) {
-            items.add(e.a(value, null, value, null, value));
+            items.add(GalleryUtils.createItem(value, null, value, null, value));
         }
         Collections.sort(items, new MapComparator(key, order));
         List<String> result = new ArrayList<>();
@@ -42,8 +42,8 @@ public class MapComparatorTest {
 
     @Test
     public void aMissingValueComparesGreaterEitherWay() {
-        HashMap<String, String> missing = e.a(null, null, null, null, null);
-        HashMap<String, String> present = e.a("a", null, null, null, null);
+        HashMap<String, String> missing = GalleryUtils.createItem(null, null, null, null, null);
+        HashMap<String, String> present = GalleryUtils.createItem("a", null, null, null, null);
         for (String order : new String[]{"asc", "dsc"}) {
             MapComparator comparator = new MapComparator("album_name", order);
             assertEquals(1, comparator.compare(missing, present));

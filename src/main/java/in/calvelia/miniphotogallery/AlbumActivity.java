@@ -1,7 +1,5 @@
 package in.calvelia.miniphotogallery;
 
-import a.b.b.a.e;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -21,6 +19,7 @@ import android.widget.GridView;
 import app.album.AlbumItemClickListener;
 import app.album.GalleryAdapter;
 import app.album.MapComparator;
+import app.util.GalleryUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -224,10 +223,10 @@ public class AlbumActivity extends AppCompatActivity {
                 String album = mergeCursor.getString(columnIndex2);
                 timeStamp = mergeCursor.getString(columnIndex3);
                 // A derived value is made from the timestamp and stored with the raw one.
-                String time = e.a(timeStamp);
+                String time = GalleryUtils.formatDate(timeStamp);
                 String count = null;
 
-                HashMap<String, String> song = e.a(album, fullPath, timeStamp, time,
+                HashMap<String, String> song = GalleryUtils.createItem(album, fullPath, timeStamp, time,
                         count);
 
                 loaded.add(song);

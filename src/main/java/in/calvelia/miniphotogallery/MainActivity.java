@@ -1,7 +1,5 @@
 package in.calvelia.miniphotogallery;
 
-import a.b.b.a.e;
-
 import android.Manifest.permission;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,6 +24,7 @@ import android.widget.Toast;
 import app.album.AlbumListAdapter;
 import app.album.MainItemClickListener;
 import app.album.MapComparator;
+import app.util.GalleryUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         String[] permissions = {permission.WRITE_EXTERNAL_STORAGE, permission.READ_EXTERNAL_STORAGE};
-        if (e.a(this, permissions)) {
+        if (GalleryUtils.needsPermissions(this, permissions)) {
             ActivityCompat.requestPermissions(this, permissions,
                     1);
         }
@@ -230,7 +229,7 @@ public class MainActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         String[] permissions = {permission.WRITE_EXTERNAL_STORAGE, permission.READ_EXTERNAL_STORAGE};
-        if (e.a(this, permissions)) {
+        if (GalleryUtils.needsPermissions(this, permissions)) {
 
             ActivityCompat.requestPermissions(this, permissions,
                     1);
@@ -289,7 +288,7 @@ public class MainActivity extends AppCompatActivity {
                         .ImageColumns.DATE_MODIFIED));
 
 
-                String date = e.a(timestamp);
+                String date = GalleryUtils.formatDate(timestamp);
 
 
                 // Count this album's rows on both volumes. A null album name is passed as the text
@@ -307,7 +306,7 @@ public class MainActivity extends AppCompatActivity {
                 photoCursor.close();
 
 
-                loaded.add(e.a(album, imagePath, timestamp, date, count));
+                loaded.add(GalleryUtils.createItem(album, imagePath, timestamp, date, count));
 
 
             }

@@ -1,4 +1,4 @@
-package a.b.b.a;
+package app.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -11,7 +11,7 @@ import java.util.Locale;
 /**
  * Вспомогательные методы галереи: разрешения, дата и запись альбома или фото.
  */
-public class e {
+public class GalleryUtils {
 
     /**
      * Проверяет, нужно ли ещё запросить разрешения.
@@ -19,7 +19,7 @@ public class e {
      * @param permissions проверяемые разрешения
      * @return true, если хотя бы одно разрешение ещё не выдано
      */
-    public static boolean a(Context context, String... permissions) {
+    public static boolean needsPermissions(Context context, String... permissions) {
         for (String permission : permissions) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -33,7 +33,7 @@ public class e {
      * @param timestamp время изменения в секундах
      * @return дата в виде текста
      */
-    public static String a(String timestamp) {
+    public static String formatDate(String timestamp) {
         // The media store keeps seconds, Date takes milliseconds.
         return new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
                 .format(new Date(Long.parseLong(timestamp) * 1000));
@@ -48,8 +48,8 @@ public class e {
      * @param count текст количества фото
      * @return запись с ключами "album_name", "path", "timestamp", "date" и "count"
      */
-    public static HashMap<String, String> a(String album, String path, String timestamp,
-                                            String date, String count) {
+    public static HashMap<String, String> createItem(String album, String path, String timestamp,
+                                                     String date, String count) {
         HashMap<String, String> map = new HashMap<>();
         map.put("album_name", album);
         map.put("path", path);
