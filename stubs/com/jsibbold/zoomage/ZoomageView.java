@@ -61,7 +61,7 @@ public class ZoomageView extends ImageView {
      * @param view представление
      * @param detected true, если двойной тап обнаружен
      */
-    public static void a(ZoomageView view, boolean detected) {
+    public static void setDoubleTapDetected(ZoomageView view, boolean detected) {
         view.doubleTapDetected = detected;
     }
 
@@ -70,16 +70,16 @@ public class ZoomageView extends ImageView {
      * @param view представление
      * @param detected true, если одиночный тап обнаружен
      */
-    public static void b(ZoomageView view, boolean detected) {
+    public static void setSingleTapDetected(ZoomageView view, boolean detected) {
         view.singleTapDetected = detected;
     }
 
     /** Слушатель анимации, у которого важен только конец. */
-    public abstract class a_2 extends AnimatorListenerAdapter {
+    public abstract class SimpleAnimatorListener extends AnimatorListenerAdapter {
         /**
          * @param none не используется; вызывающие передают null
          */
-        public a_2(Void none) {
+        public SimpleAnimatorListener(Void none) {
         }
     }
 

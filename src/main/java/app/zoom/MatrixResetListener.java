@@ -9,7 +9,7 @@ import com.jsibbold.zoomage.ZoomageView;
  * Слушатель для завершения анимации сброса матрицы.
  * Устанавливает окончательную матрицу после окончания анимации.
  */
-public class MatrixResetListener extends ZoomageView.a_2 {
+public class MatrixResetListener extends ZoomageView.SimpleAnimatorListener {
     public final ZoomageView zoomView;
     public final Matrix matrix;
 

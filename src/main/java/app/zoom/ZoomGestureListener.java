@@ -28,7 +28,7 @@ public class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener
     @Override
     public boolean onSingleTapConfirmed(MotionEvent event) {
         // Returns false so the event is not treated as consumed by this listener.
-        ZoomageView.b(zoomView, false);
+        ZoomageView.setSingleTapDetected(zoomView, false);
         return false;
     }
 
@@ -42,7 +42,7 @@ public class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener
         int action = event.getAction();
         // Acts only when the second tap is released, not on its down or move events.
         if (action == MotionEvent.ACTION_UP) {
-            ZoomageView.a(zoomView, true);
+            ZoomageView.setDoubleTapDetected(zoomView, true);
         }
         return false;
     }
@@ -66,7 +66,7 @@ public class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener
      */
     @Override
     public boolean onSingleTapUp(MotionEvent event) {
-        ZoomageView.b(zoomView, true);
+        ZoomageView.setSingleTapDetected(zoomView, true);
         return false;
     }
 }
