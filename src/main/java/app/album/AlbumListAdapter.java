@@ -90,18 +90,18 @@ public class AlbumListAdapter extends BaseAdapter {
         holder.countView.setId(position);
 
         holder.titleView.setId(position);
-        HashMap<String, String> song;
-        song = items.get(position);
+        HashMap<String, String> item;
+        item = items.get(position);
 
         try {
 
             // Keys must match the maps built by the loader: "album_name", "count" and "path".
-            holder.titleView.setText(song.get("album_name"));
+            holder.titleView.setText(item.get("album_name"));
 
-            holder.countView.setText(song.get("count"));
+            holder.countView.setText(item.get("count"));
             // A missing path throws in requireNonNull and is swallowed below, leaving the row
             // without a new image.
-            Glide.with(activity).load(new File(Objects.requireNonNull(song.get("path")))).into(holder.imageView);
+            Glide.with(activity).load(new File(Objects.requireNonNull(item.get("path")))).into(holder.imageView);
 
         } catch(Exception e) {
             // ошибки заполнения строки игнорируются

@@ -83,13 +83,13 @@ public class GalleryAdapter extends BaseAdapter {
 
         // Sets the image view id to the row position on every bind.
         holder.imageView.setId(position);
-        HashMap<String, String> song;
-        song = items.get(position);
+        HashMap<String, String> item;
+        item = items.get(position);
 
         try {
             // Keyed on "path"; a missing path is caught below and the cell keeps whatever it
             // showed before.
-            Glide.with(activity).load(new File(Objects.requireNonNull(song.get("path")))).into(holder.imageView);
+            Glide.with(activity).load(new File(Objects.requireNonNull(item.get("path")))).into(holder.imageView);
 
         } catch(Exception e) {
             // ошибки загрузки миниатюры игнорируются

@@ -12,14 +12,14 @@ import in.calvelia.miniphotogallery.MainActivity;
  * Открывает выбранный альбом.
  */
 public class MainItemClickListener implements AdapterView.OnItemClickListener {
-    public final MainActivity.AlbumLoadTask activity;
+    public final MainActivity.AlbumLoadTask task;
 
     /**
      * Создает обработчик кликов по альбомам главного экрана.
-     * @param activity asynctask загрузки альбомов
+     * @param task asynctask загрузки альбомов
      */
-    public MainItemClickListener(MainActivity.AlbumLoadTask activity) {
-        this.activity = activity;
+    public MainItemClickListener(MainActivity.AlbumLoadTask task) {
+        this.task = task;
     }
 
     /**
@@ -28,12 +28,12 @@ public class MainItemClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(activity.mainActivity, AlbumActivity.class);
+        Intent intent = new Intent(task.mainActivity, AlbumActivity.class);
         // Passes the album name under "name", which AlbumActivity reads as its title and query
         // filter.
-        intent.putExtra("name", activity.mainActivity.albums.get(position).
+        intent.putExtra("name", task.mainActivity.albums.get(position).
                 get("album_name"));
         // Started from the activity held by the loading task.
-        activity.mainActivity.startActivity(intent);
+        task.mainActivity.startActivity(intent);
     }
 }

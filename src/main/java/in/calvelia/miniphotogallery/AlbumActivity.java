@@ -55,15 +55,15 @@ public class AlbumActivity extends AppCompatActivity {
         gridView = findViewById(R.id.galleryGridView);
         // Screen width in dp: pixels divided by densityDpi/160, e.g. 1080 px at 480 dpi gives 360
         // dp.
-        float dpi = getResources().getDisplayMetrics().widthPixels /
+        float width = getResources().getDisplayMetrics().widthPixels /
                 (getApplicationContext().getResources().
                         getDisplayMetrics().densityDpi / 160f);
         // Narrow screens only: two columns with 17 dp taken off, e.g. 320 dp at 2.0 density gives
         // 303 dp, 606 px.
-        if (dpi < 360) {
-            dpi = ((dpi - 17) / 2) * (getApplicationContext().getResources().
+        if (width < 360) {
+            width = ((width - 17) / 2) * (getApplicationContext().getResources().
                     getDisplayMetrics().densityDpi / 160f);
-            gridView.setColumnWidth(Math.round(dpi));
+            gridView.setColumnWidth(Math.round(width));
         }
         // Sort settings persist under this file with keys "order" and "view".
         prefs = getApplicationContext().getSharedPreferences("GalleryAlbumSortBy", MODE_PRIVATE);
@@ -123,9 +123,9 @@ public class AlbumActivity extends AppCompatActivity {
                 loadTask.execute(new String[0]);
                 return true;
             case R.id.share:
-                String sAux = getString(R.string.share_string) + getString(R.string.playStoreURL);
+                String shareString = getString(R.string.share_string) + getString(R.string.playStoreURL);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareString);
                 shareIntent.setType("text/plain");
                 startActivity(Intent.createChooser(shareIntent, getResources().getText(R.string.share)));
                 return true;
@@ -180,8 +180,8 @@ public class AlbumActivity extends AppCompatActivity {
         @Override
         public Object doInBackground(Object[] args) {
 
-            Uri uri1 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            Uri uri2 = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+            Uri externalUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            Uri internalUri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
 
             // activity_album column keys
             String keyData = MediaStore.Images.Media.DATA;
@@ -194,16 +194,16 @@ public class AlbumActivity extends AppCompatActivity {
 
             // Both queries filter by the bucket name, so albums with the same name in different
             // folders are merged.
-            Cursor cursor1 = getContentResolver().query(
-                    uri1,
+            Cursor externalCursor = getContentResolver().query(
+                    externalUri,
                     projection, // Which columns to return
                     MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ?", // Which rows to return
                     new String[]{String.valueOf(albumName)}, // Selection arguments
                     null        // Ordering
             );
 
-            Cursor cursor2 = getContentResolver().query(
-                    uri2,
+            Cursor internalCursor = getContentResolver().query(
+                    internalUri,
                     projection, // Which columns to return
                     MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ?", // Which rows to return
                     new String[]{String.valueOf(albumName)}, // Selection arguments
@@ -212,24 +212,24 @@ public class AlbumActivity extends AppCompatActivity {
 
             // External and internal images are combined into one sequence; either cursor may be
             // null.
-            MergeCursor mergeCursor = new MergeCursor(new Cursor[]{cursor1, cursor2});
+            MergeCursor mergeCursor = new MergeCursor(new Cursor[]{externalCursor, internalCursor});
 
             while (mergeCursor.moveToNext()) {
-                int columnIndex1 = mergeCursor.getColumnIndexOrThrow(keyData);
-                int columnIndex2 = mergeCursor.getColumnIndexOrThrow(keyBucketName);
-                int columnIndex3 = mergeCursor.getColumnIndexOrThrow(keyTimeStamp);
+                int dataIndex = mergeCursor.getColumnIndexOrThrow(keyData);
+                int bucketNameIndex = mergeCursor.getColumnIndexOrThrow(keyBucketName);
+                int timeStampIndex = mergeCursor.getColumnIndexOrThrow(keyTimeStamp);
 
-                fullPath = mergeCursor.getString(columnIndex1);
-                String album = mergeCursor.getString(columnIndex2);
-                timeStamp = mergeCursor.getString(columnIndex3);
+                fullPath = mergeCursor.getString(dataIndex);
+                String album = mergeCursor.getString(bucketNameIndex);
+                timeStamp = mergeCursor.getString(timeStampIndex);
                 // A derived value is made from the timestamp and stored with the raw one.
-                String time = GalleryUtils.formatDate(timeStamp);
+                String date = GalleryUtils.formatDate(timeStamp);
                 String count = null;
 
-                HashMap<String, String> song = GalleryUtils.createItem(album, fullPath, timeStamp, time,
+                HashMap<String, String> item = GalleryUtils.createItem(album, fullPath, timeStamp, date,
                         count);
 
-                loaded.add(song);
+                loaded.add(item);
             }
             mergeCursor.close();
 

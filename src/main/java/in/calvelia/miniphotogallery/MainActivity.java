@@ -190,9 +190,9 @@ public class MainActivity extends AppCompatActivity {
 
 
             case R.id.rate_us:
-                Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R
                         .string.playStoreURL)));
-                startActivity(intent2);
+                startActivity(rateIntent);
 
                 return true;
             case R.id.more_apps:
@@ -293,14 +293,14 @@ public class MainActivity extends AppCompatActivity {
 
                 // Count this album's rows on both volumes. A null album name is passed as the text
                 // "null".
-                Cursor countCursor = getApplicationContext().getContentResolver().query(EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.ImageColumns
+                Cursor externalCountCursor = getApplicationContext().getContentResolver().query(EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.ImageColumns
                         .DATA, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.Images.ImageColumns
                         .DATE_MODIFIED}, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME + " = ?", new String[]{String.valueOf(album)}, null);
-                Cursor countCursor2 = getApplicationContext().getContentResolver().query(INTERNAL_CONTENT_URI, new String[]{MediaStore.Images.ImageColumns
+                Cursor internalCountCursor = getApplicationContext().getContentResolver().query(INTERNAL_CONTENT_URI, new String[]{MediaStore.Images.ImageColumns
                         .DATA, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.Images.ImageColumns
                         .DATE_MODIFIED}, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME + " = ?", new String[]{String.valueOf(album)}, null);
 
-                Cursor photoCursor = new MergeCursor(new Cursor[]{countCursor, countCursor2});
+                Cursor photoCursor = new MergeCursor(new Cursor[]{externalCountCursor, internalCountCursor});
                 // For example, 12 matching rows give "12 Photos".
                 count = photoCursor.getCount() + " Photos";
                 photoCursor.close();
