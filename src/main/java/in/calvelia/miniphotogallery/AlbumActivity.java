@@ -12,7 +12,6 @@ import android.provider.MediaStore;
 import android.support.v4.internal.view.SupportMenu;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.GridView;
 
@@ -75,13 +74,12 @@ public class AlbumActivity extends AppCompatActivity {
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.album_menu, menu);
+        getMenuInflater().inflate(R.menu.album_menu, menu);
         // Uses the menu class's own call where available, else the platform call that only exists
         // from API 28.
         if (menu instanceof SupportMenu) {
             ((SupportMenu)menu).setGroupDividerEnabled(true);
-        } else if (Build.VERSION.SDK_INT >= 28) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             menu.setGroupDividerEnabled(true);
         }
         return true;
@@ -226,10 +224,7 @@ public class AlbumActivity extends AppCompatActivity {
                 String date = GalleryUtils.formatDate(timeStamp);
                 String count = null;
 
-                HashMap<String, String> item = GalleryUtils.createItem(album, fullPath, timeStamp, date,
-                        count);
-
-                loaded.add(item);
+                loaded.add(GalleryUtils.createItem(album, fullPath, timeStamp, date, count));
             }
             mergeCursor.close();
 

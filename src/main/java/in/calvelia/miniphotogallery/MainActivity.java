@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        galleryGrid = (GridView) findViewById(R.id.galleryGridView);
+        galleryGrid = findViewById(R.id.galleryGridView);
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
 
@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
         float dpi = getApplicationContext().getResources().getDisplayMetrics().densityDpi;
         // Convert pixels to dp using the 160 dpi baseline. For example, 1080 px at 480 dpi gives a
         // density of 3.0 and a width of 360 dp.
-        float density = dpi / 160;
+        float density = dpi / DisplayMetrics.DENSITY_DEFAULT;
         float screenWidthDp = widthInPixels / density;
 
         float scaleFactor;
@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
             // each column is 151.5 dp, which is 303 px at density 2.0. Screens of exactly 360 dp
             // or wider keep the layout's column width.
             scaleFactor = screenWidthDp - 17;
-            columnWidth = (scaleFactor / 2f) * (dpi / 160f);
+            columnWidth = (scaleFactor / 2f) * (dpi / DisplayMetrics.DENSITY_DEFAULT);
             galleryGrid.setColumnWidth(Math.round(columnWidth));
         }
 
@@ -74,8 +74,8 @@ public class MainActivity extends AppCompatActivity {
                     1);
         }
 
-        // Mode 0 is MODE_PRIVATE, so these sort settings belong to this app alone.
-        preferences = getApplicationContext().getSharedPreferences("GallerySortBy", 0);
+        // MODE_PRIVATE: these sort settings belong to this app alone.
+        preferences = getApplicationContext().getSharedPreferences("GallerySortBy", MODE_PRIVATE);
     }
 
 
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
         // the platform method, which exists only from API 28.
         if (menu instanceof SupportMenu) {
             ((SupportMenu)menu).setGroupDividerEnabled(true);
-        } else if (android.os.Build.VERSION.SDK_INT >= 28) {
+        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             menu.setGroupDividerEnabled(true);
         }
         return true;
